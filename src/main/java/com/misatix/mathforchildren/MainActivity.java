@@ -61,6 +61,9 @@ public class MainActivity extends ActionBarActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			onRestoreInstanceState(savedInstanceState);
+		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		showView(new StartFragment());

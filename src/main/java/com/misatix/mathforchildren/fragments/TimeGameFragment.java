@@ -346,7 +346,7 @@ public class TimeGameFragment extends Fragment{
             LinearLayout adLayout = (LinearLayout) parentView.findViewById(R.id.adView);
             final AdView adView = new AdView(getActivity());
             adView.setAdSize(AdSize.SMART_BANNER);
-            adView.setAdUnitId(((MainActivity) getActivity()).adID);
+            adView.setAdUnitId(((MainActivity) getActivity()).AD_BANNER);
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
