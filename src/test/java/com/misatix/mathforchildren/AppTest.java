@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,10 +41,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /** The app's jobs, as a child goes through the screens, and the rules of the screens. */
@@ -162,7 +161,7 @@ public class AppTest {
         assertEquals(Color.WHITE, twelve.getCurrentTextColor());
         assertEquals(Color.parseColor("#00a57e"), tint(twelve));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Color.parseColor("#E91E63"), twelve.getCurrentTextColor());
         click(a.findViewById(3));
         click(b.findViewById(4));
@@ -171,7 +170,7 @@ public class AppTest {
         click(twelve);
         assertEquals(Color.parseColor("#8BC34A"), tint(twelve));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Color.parseColor("#E91E63"), ((TextView) results.findViewById(15)).getCurrentTextColor());
         assertEquals(Color.parseColor("#3F51B5"), ((TextView) a.findViewById(3)).getCurrentTextColor());
     }
@@ -285,14 +284,14 @@ public class AppTest {
 
         View task = activity.findViewById(R.id.cont);
         type(solution(task));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         int score = Integer.parseInt(text(R.id.score_txt));
         assertTrue(score > 1);
         type(solution(task) + 1);
         click(R.id.next);
         assertEquals(Color.parseColor("#ff9dad"), tint(activity.findViewById(R.id.result)));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        ShadowLooper.idleMainLooper(13, TimeUnit.SECONDS);
         assertTrue(shown() instanceof TimeResultFragment);
         assertEquals(score + "", text(R.id.score_txt));
         assertEquals("1", text(R.id.trial));
