@@ -63,10 +63,15 @@ public class MainActivity extends ActionBarActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
 			onRestoreInstanceState(savedInstanceState);
+			for (String name : savedInstanceState.getStringArrayList("fragments")) {
+				fragmentStack.push(Fragment.instantiate(this, name));
+			}
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		showView(new StartFragment());
+		if (savedInstanceState == null) {
+			showView(new StartFragment());
+		}
 
 		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.FROYO) {
 
@@ -103,6 +108,11 @@ public class MainActivity extends ActionBarActivity implements
 		if (type != null) {
 			outState.putInt("type", type.ordinal());
 		}
+		ArrayList<String> fragments = new ArrayList<String>();
+		for (Fragment f : fragmentStack) {
+			fragments.add(f.getClass().getName());
+		}
+		outState.putStringArrayList("fragments", fragments);
 
 		super.onSaveInstanceState(outState);
 	}
@@ -197,8 +207,12 @@ public class MainActivity extends ActionBarActivity implements
 		String str;
 		pairs = new ArrayList<String>();
 
-		for (str = reader.readLine(); str != null; str = reader.readLine()) {
-			pairs.add(str);
+		try {
+			for (str = reader.readLine(); str != null; str = reader.readLine()) {
+				pairs.add(str);
+			}
+		} finally {
+			reader.close();
 		}
 
 	}

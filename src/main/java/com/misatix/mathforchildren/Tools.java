@@ -21,21 +21,21 @@ public class Tools{
 	
 	@SuppressWarnings("deprecation")
 	public static Drawable getColoredBg(Context context, String hexColor){
-		Drawable mDrawable = context.getResources().getDrawable(R.drawable.pressed);
+		Drawable mDrawable = context.getResources().getDrawable(R.drawable.pressed).mutate();
 		mDrawable.setColorFilter(Color.parseColor(hexColor), Mode.MULTIPLY);
 		return mDrawable;
 	}
 	
 	@SuppressWarnings("deprecation")
 	public static Drawable getButtonColoredBg(Context context, String hexColor){
-		Drawable mDrawable = context.getResources().getDrawable(R.drawable.btn);
+		Drawable mDrawable = context.getResources().getDrawable(R.drawable.btn).mutate();
 		mDrawable.setColorFilter(Color.parseColor(hexColor), Mode.MULTIPLY);
 		return mDrawable;
 	}
 	
 	@SuppressWarnings("deprecation")
     public static Drawable getColoredPressedBg(Context context, String hexColor){
-        Drawable mDrawable = context.getResources().getDrawable(R.drawable.pressed_bg);
+        Drawable mDrawable = context.getResources().getDrawable(R.drawable.pressed_bg).mutate();
         mDrawable.setColorFilter(Color.parseColor(hexColor), Mode.MULTIPLY);
         return mDrawable;
     }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -160,6 +161,7 @@ public class AppTest {
         TextView twelve = (TextView) results.findViewById(12);
         assertEquals(Color.WHITE, twelve.getCurrentTextColor());
         assertEquals(Color.parseColor("#00a57e"), tint(twelve));
+        click(a.findViewById(5));
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Color.parseColor("#E91E63"), twelve.getCurrentTextColor());
@@ -209,7 +211,9 @@ public class AppTest {
         SublevelsAdapter adapter = new SublevelsAdapter(activity,
                 Tools.getSublevelsStatistics(Type.DIVISION, Level.LIGHT, activity));
         assertTrue(adapter.getView(1, null, null).findViewById(R.id.level_btn).isEnabled());
-        assertFalse(adapter.getView(2, null, null).findViewById(R.id.level_btn).isEnabled());
+        View locked = adapter.getView(2, null, null);
+        assertFalse(locked.findViewById(R.id.level_btn).isEnabled());
+        assertTrue(adapter.getView(1, locked, null).findViewById(R.id.level_btn).isEnabled());
     }
 
     @Test
@@ -360,8 +364,13 @@ public class AppTest {
     }
 
     @Test
-    public void recreationKeepsTypeLevelAndPairs() {
+    public void recreationKeepsTheSetItsAnswersAndTheWayBack() {
         openSet(R.id.subtraction, R.id.hard, 0);
+        answerAndCheck(1);
+        click(rows().getChildAt(10));
+        int answer = solution(rows().getChildAt(0));
+        type(answer);
+        click(R.id.next);
         ArrayList<String> pairs = new ArrayList<String>(activity.pairs);
         controller.recreate();
         activity = controller.get();
@@ -370,6 +379,53 @@ public class AppTest {
         Collections.sort(pairs);
         Collections.sort(activity.pairs);
         assertEquals(pairs, activity.pairs);
+
+        assertTrue(shown() instanceof TasksFragment);
+        assertEquals(1, rows().getChildCount() - 1);
+        assertEquals(answer + "", ((TextView) rows().getChildAt(0).findViewById(R.id.result)).getText().toString());
+        click(rows().getChildAt(1));
+        assertEquals("2", text(R.id.trial));
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown() instanceof SublevelsFragment);
+    }
+
+    /** Below the 360 x 640 reference ratio the screens are sized from the width. */
+    @Test
+    @Config(qualifiers = "w288dp-h640dp")
+    public void screensFitANarrowDisplay() {
+        assertFits(R.id.cont);
+        click(R.id.study);
+        assertFits(R.id.cont);
+        click(R.id.multiplication_table);
+        View table = activity.findViewById(R.id.cont);
+        table.measure(0, 0);
+        assertTrue(table.getMeasuredWidth() <= activity.getWindowManager().getDefaultDisplay().getWidth());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        click(R.id.tips);
+        assertFits(R.id.cont);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        click(R.id.practice);
+        assertFits(R.id.cont);
+        click(R.id.addition);
+        assertFits(R.id.cont);
+        click(R.id.light);
+        click(setButton(0));
+        answerAndCheck(0);
+        assertFits(R.id.cont);
+        activity.showTimeGameView();
+        ShadowLooper.idleMainLooper();
+        assertFits(R.id.cont);
+        ShadowLooper.idleMainLooper(13, TimeUnit.SECONDS);
+        assertTrue(shown() instanceof TimeResultFragment);
+        assertFits(R.id.cont);
+    }
+
+    private void assertFits(int id) {
+        assertTrue(activity.findViewById(id).getLayoutParams().width <= activity.getWindowManager().getDefaultDisplay().getWidth());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class SublevelsAdapter extends BaseAdapter {
         int width = display.getWidth();
         int height = display.getHeight();
 
-        if (width / height < 0) {
+        if (width * 640 < height * 360) {
             viewParams = new LinearLayout.LayoutParams(width * 292 / 360, width * 72 / 360);
             buttonParams = new LinearLayout.LayoutParams(width * 56 / 360, width * 56 / 360);
             starParams = new LinearLayout.LayoutParams(width * 48 / 360, width * 48 / 360);
@@ -90,6 +90,7 @@ public class SublevelsAdapter extends BaseAdapter {
         star3.setImageDrawable(activity.getResources().getDrawable(R.drawable.star1));
         
         num.setFocusable(false);
+        num.setEnabled(true);
 
         num.setText("" + sublevels.get(position).getTasksCount());
         num.setOnClickListener(new View.OnClickListener() {

@@ -114,7 +114,7 @@ public class LevelSelectFragment extends Fragment {
         int textSize;
 
         // Sizes are scaled from a 360x640 reference layout
-        if (width / height < 0) {
+        if (width * 640 < height * 360) {
             contParams = new LinearLayout.LayoutParams(width * 344 / 360, width * 500 / 360);
             buttonParams = new LinearLayout.LayoutParams(width * 144 / 360, width * 48 / 360);
             spacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width * 64 / 360);

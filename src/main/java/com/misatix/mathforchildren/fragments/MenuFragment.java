@@ -72,7 +72,7 @@ public class MenuFragment extends Fragment {
         LinearLayout.LayoutParams contParams, buttonParams, spacerParams;
 
         // Sizes are scaled from a 360x640 reference layout
-        if (width / height < 0) {
+        if (width * 640 < height * 360) {
             contParams = new LinearLayout.LayoutParams(width * 344 / 360, width * 600 / 360);
             buttonParams = new LinearLayout.LayoutParams(width * 96 / 360, width * 96 / 360);
             spacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width * 48 / 360);

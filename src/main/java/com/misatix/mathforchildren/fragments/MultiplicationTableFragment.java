@@ -94,7 +94,7 @@ public class MultiplicationTableFragment extends Fragment {
         int width=display.getWidth();
         int height=display.getHeight();
         int buttonSize;
-        if(width/height<0){
+        if(width*640<height*360){
             contParams=new LinearLayout.LayoutParams(width*352/360,width*600/360);
             buttonSize=width*48/360;
         }else{
@@ -136,6 +136,9 @@ public class MultiplicationTableFragment extends Fragment {
             t.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
+                    if(isPaused){
+                        return;
+                    }
                     if(selectedA!=null){
                         if(Build.VERSION.SDK_INT<16){
                             aCont.findViewById(selectedA).setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
@@ -160,6 +163,9 @@ public class MultiplicationTableFragment extends Fragment {
             t.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
+                    if(isPaused){
+                        return;
+                    }
                     if(selectedB!=null){
                         if(Build.VERSION.SDK_INT<16){
                             bCont.findViewById(selectedB).setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#ffffff"));

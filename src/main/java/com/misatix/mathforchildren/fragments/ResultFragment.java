@@ -100,7 +100,7 @@ public class ResultFragment extends Fragment {
 		int textSize = 0;
 		int trialSize = 0;
 		int titleShift = 0;
-		if(width / height < 0) {
+		if(width * 640 < height * 360) {
 			contParams = new RelativeLayout.LayoutParams(width*344/360, width*396/360);
 			trialParams = new LinearLayout.LayoutParams(width*104/360, width*104/360);
 			buttonParams = new LinearLayout.LayoutParams(width*48/360, width*48/360);
@@ -177,7 +177,7 @@ public class ResultFragment extends Fragment {
 		LinearLayout.LayoutParams buttonParams;
 		LinearLayout.LayoutParams starParams;
 		int textSize = 0;
-		if(width / height < 0) {
+		if(width * 640 < height * 360) {
 			viewParams = new LinearLayout.LayoutParams(width*292/360, width*72/360);
 			buttonParams = new LinearLayout.LayoutParams(width*56/360, width*56/360);
 			starParams = new LinearLayout.LayoutParams(width*48/360, width*48/360);

@@ -94,7 +94,7 @@ public class StartFragment extends Fragment {
 		LinearLayout.LayoutParams scoreParams;
 		LinearLayout.LayoutParams scoreImgParams;
 		int textSize = 0;
-		if(width / height < 0) {
+		if(width * 640 < height * 360) {
 			textSize = width*48/360;
 			buttonParams = new LinearLayout.LayoutParams(width*158/360, width*48/360);
 			scoreParams = new LinearLayout.LayoutParams(width*80/360, width*48/360);

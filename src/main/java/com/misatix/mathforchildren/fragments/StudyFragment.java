@@ -51,7 +51,7 @@ public class StudyFragment extends Fragment {
 		
 		LinearLayout.LayoutParams buttonParams;
 		LinearLayout.LayoutParams textParams;
-		if(width / height < 0) {
+		if(width * 640 < height * 360) {
 			buttonParams = new LinearLayout.LayoutParams(width*164/360, width*96/360);
 			contParams = new LinearLayout.LayoutParams(width*344/360, width*400/360);
 			textParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, width*96/360);

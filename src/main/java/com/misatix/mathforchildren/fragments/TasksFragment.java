@@ -80,7 +80,9 @@ public class TasksFragment extends Fragment {
 		if (getArguments() != null) {
 			sublevel = Sublevel.parseJson(getArguments().getString("sublevel"));
 			sublevel.setTrial(0);
-		} else if (savedInstanceState != null) {
+		}
+		if (savedInstanceState != null) {
+			sublevel = Sublevel.parseJson(savedInstanceState.getString("sublevel"));
 			try {
 				JSONArray tasksArray = new JSONArray(savedInstanceState.getString("tasks"));
 				tasks = new ArrayList<Task>();
@@ -101,6 +103,7 @@ public class TasksFragment extends Fragment {
 			arr.put(t.getJsonString());
 		}
 		outState.putString("tasks", arr.toString());
+		outState.putString("sublevel", sublevel.getJsonString());
 		super.onSaveInstanceState(outState);
 	}
 
@@ -241,7 +244,7 @@ public class TasksFragment extends Fragment {
 		@SuppressWarnings("deprecation")
 		int height = display.getHeight();
 
-		if (width / height < 0) {
+		if (width * 640 < height * 360) {
 			keyboardParams = new LayoutParams(width, 128 * width / 360);
 			buttonParams = new LayoutParams(48 * width / 360, 48 * width / 360);
 			doubleButtonParams = new LayoutParams(48 * width / 360, (int) 96 * width / 360);
@@ -454,7 +457,7 @@ public class TasksFragment extends Fragment {
 			}
 
 			if (selectedpos != Integer.parseInt(v.getTag() + "")) {
-				if (-1 != selectedpos && enteredVal.length() == 0) {
+				if (-1 != selectedpos && enteredVal.length() != 0) {
 					Integer res = -999;
 					try {
 						res = Integer.parseInt(enteredVal);
@@ -523,7 +526,7 @@ public class TasksFragment extends Fragment {
 				} else {
 					views.get(selectedpos).findViewById(R.id.result).setBackground(Tools.getColoredBg(getActivity(), "#ffffff"));
 				}
-				if (enteredVal.length() == 0) {
+				if (enteredVal.length() != 0) {
 					Integer res = -999;
 					try {
 						res = Integer.parseInt(enteredVal);

@@ -388,7 +388,7 @@ public class TimeGameFragment extends Fragment{
         int height = display.getHeight();
 
         int fontSize;
-        if ((width/height) < 0) {
+        if (width*640 < height*360) {
             params = new LinearLayout.LayoutParams(230*width/360, 96*width/360);
             imgParams = new LinearLayout.LayoutParams(74*width/360, 74*width/360);
             fontSize = Tools.countTextSize(Tools.getNumFont(getActivity()), 48*width/360, "0");
@@ -412,7 +412,7 @@ public class TimeGameFragment extends Fragment{
         android.view.Display display = getActivity().getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
         int height = display.getHeight();
-        if ((width/height) < 0) {
+        if (width*640 < height*360) {
             buttonParams = new LinearLayout.LayoutParams(48*width/360, 48*width/360);
             doubleButtonParams = new LinearLayout.LayoutParams(48*width/360, 96*width/360);
             textSize = Tools.countTextSize(Tools.getNumFont(getActivity()), 20*width/360, "9");

@@ -94,7 +94,7 @@ public class TimeResultFragment extends Fragment {
         int trialSize;
         int bottomShift;
         LinearLayout.LayoutParams menuParams;
-        if(width / height < 0){
+        if(width * 640 < height * 360){
             contParams = new RelativeLayout.LayoutParams(width * 344 / 360, width * 396 / 360);
             trialParams = new LinearLayout.LayoutParams(width * 104 / 360, width * 104 / 360);
             buttonParams = new LinearLayout.LayoutParams(width * 48 / 360, width * 48 / 360);
@@ -111,7 +111,7 @@ public class TimeResultFragment extends Fragment {
             textSize = Tools.countTextSize(Tools.getNumFont(getActivity()), height * 24 / 640, "10");
             menuParams = new LinearLayout.LayoutParams(-2, height * 48 / 640);
             trialSize = Tools.countTextSize(Tools.getNumFont(getActivity()), height * 56 / 640, "10");
-            bottomShift = -(width * 48 / 640);
+            bottomShift = -(height * 48 / 640);
         }
         RelativeLayout.LayoutParams titleContParams = new RelativeLayout.LayoutParams(-1, -2);
         titleContParams.setMargins(0, 0, 0, bottomShift);
@@ -174,7 +174,7 @@ public class TimeResultFragment extends Fragment {
         int height = display.getHeight();
         int imgHeight;
         LinearLayout.LayoutParams contParams;
-        if(width / height < 0){
+        if(width * 640 < height * 360){
             imgHeight = width * 52 / 360;
             contParams = new LinearLayout.LayoutParams(width * 158 / 360, width * 64 / 360);
         }else{

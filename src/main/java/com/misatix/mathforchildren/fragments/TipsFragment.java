@@ -31,7 +31,7 @@ public class TipsFragment extends Fragment {
         int width = display.getWidth();
         int height = display.getHeight();
         LinearLayout.LayoutParams contParams;
-        if(width / height < 0){
+        if(width * 640 < height * 360){
             contParams = new LinearLayout.LayoutParams(width * 344 / 360, width * 600 / 360);
         }else{
             contParams = new LinearLayout.LayoutParams(height * 344 / 640, height * 600 / 640);
