@@ -161,7 +161,6 @@ public class AppTest {
         TextView twelve = (TextView) results.findViewById(12);
         assertEquals(Color.WHITE, twelve.getCurrentTextColor());
         assertEquals(Color.parseColor("#00a57e"), tint(twelve));
-        click(a.findViewById(5));
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Color.parseColor("#E91E63"), twelve.getCurrentTextColor());
@@ -364,13 +363,10 @@ public class AppTest {
     }
 
     @Test
-    public void recreationKeepsTheSetItsAnswersAndTheWayBack() {
+    public void recreationKeepsTheSetItsAttemptsAndTheWayBack() {
         openSet(R.id.subtraction, R.id.hard, 0);
         answerAndCheck(1);
         click(rows().getChildAt(10));
-        int answer = solution(rows().getChildAt(0));
-        type(answer);
-        click(R.id.next);
         ArrayList<String> pairs = new ArrayList<String>(activity.pairs);
         controller.recreate();
         activity = controller.get();
@@ -382,8 +378,7 @@ public class AppTest {
 
         assertTrue(shown() instanceof TasksFragment);
         assertEquals(1, rows().getChildCount() - 1);
-        assertEquals(answer + "", ((TextView) rows().getChildAt(0).findViewById(R.id.result)).getText().toString());
-        click(rows().getChildAt(1));
+        answerAndCheck(0);
         assertEquals("2", text(R.id.trial));
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
