@@ -157,7 +157,7 @@ public class SublevelsAdapter extends BaseAdapter {
             buttonColor = "#66ccff";
         }
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             cont.setBackgroundDrawable(allStars ? Tools.getColoredBg(activity, contColor) : Tools.getColoredPressedBg(activity, contColor));
             num.setBackgroundDrawable(Tools.getButtonColoredBg(activity, buttonColor));
         } else {

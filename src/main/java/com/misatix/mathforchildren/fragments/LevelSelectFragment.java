@@ -93,7 +93,7 @@ public class LevelSelectFragment extends Fragment {
             hardColor = "#e50022";
         }
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             cont.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#ffcc66"));
             light.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), lightColor));
             medium.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), mediumColor));

@@ -49,7 +49,7 @@ public class MenuFragment extends Fragment {
         multiplicationTxt.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/PH-600RegularCaps.otf"));
         divisionTxt.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/PH-600RegularCaps.otf"));
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             cont.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#ffcc66"));
             addition.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#00aae7"));
             subtraction.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#5bc8ab"));

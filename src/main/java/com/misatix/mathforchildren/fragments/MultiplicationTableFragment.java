@@ -29,7 +29,7 @@ public class MultiplicationTableFragment extends Fragment {
     private Runnable clearRunnable=new Runnable() {
         @Override
         public void run() {
-            if(Build.VERSION.SDK_INT<16){
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
                 aCont.findViewById(selectedA).setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
                 bCont.findViewById(selectedB).setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
                 resultCont.findViewById(selectedA*selectedB).setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
@@ -42,7 +42,7 @@ public class MultiplicationTableFragment extends Fragment {
             ((TextView)bCont.findViewById(selectedB)).setTextColor(Color.parseColor(colors[(int)selectedB]));
             ((TextView)resultCont.findViewById(selectedA*selectedB)).setTextColor(Color.parseColor(colors[(selectedA*selectedB)/10]));
             for (int resultId:selectedResults) {
-                if(Build.VERSION.SDK_INT<16){
+                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
                     resultCont.findViewById(resultId).setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
                 }else{
                     resultCont.findViewById(resultId).setBackground(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
@@ -85,7 +85,7 @@ public class MultiplicationTableFragment extends Fragment {
         TextView action=(TextView)v.findViewById(R.id.action);
         TextView equals=(TextView)v.findViewById(R.id.equal);
         LinearLayout.LayoutParams contParams;
-        if(Build.VERSION.SDK_INT<16){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
             equals.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
         }else{
             equals.setBackground(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
@@ -121,7 +121,7 @@ public class MultiplicationTableFragment extends Fragment {
                     return;
                 }
                 View v=resultCont.findViewById(selectedA*selectedB);
-                if(Build.VERSION.SDK_INT<16){
+                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
                     v.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#00a57e"));
                 }else {
                     v.setBackground(Tools.getButtonColoredBg(getActivity(), "#00a57e"));
@@ -140,7 +140,7 @@ public class MultiplicationTableFragment extends Fragment {
                         return;
                     }
                     if(selectedA!=null){
-                        if(Build.VERSION.SDK_INT<16){
+                        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
                             aCont.findViewById(selectedA).setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
                         }else{
                             aCont.findViewById(selectedA).setBackground(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
@@ -148,7 +148,7 @@ public class MultiplicationTableFragment extends Fragment {
                         ((TextView)aCont.findViewById(selectedA)).setTextColor(Color.parseColor(colors[(int)selectedA]));
                     }
                     selectedA=Integer.parseInt(v.getTag()+"");
-                    if(Build.VERSION.SDK_INT<16){
+                    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
                         v.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), colors[selectedA]));
                     }else {
                         v.setBackground(Tools.getColoredPressedBg(getActivity(), colors[selectedA]));
@@ -167,7 +167,7 @@ public class MultiplicationTableFragment extends Fragment {
                         return;
                     }
                     if(selectedB!=null){
-                        if(Build.VERSION.SDK_INT<16){
+                        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
                             bCont.findViewById(selectedB).setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
                         }else{
                             bCont.findViewById(selectedB).setBackground(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
@@ -175,7 +175,7 @@ public class MultiplicationTableFragment extends Fragment {
                         ((TextView)bCont.findViewById(selectedB)).setTextColor(Color.parseColor(colors[(int)selectedB]));
                     }
                     selectedB=Integer.parseInt(v.getTag()+"");
-                    if(Build.VERSION.SDK_INT<16){
+                    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
                         v.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), colors[selectedB]));
                     }else {
                         v.setBackground(Tools.getColoredPressedBg(getActivity(), colors[selectedB]));
@@ -223,7 +223,7 @@ public class MultiplicationTableFragment extends Fragment {
                             }
                             int res=v.getId();
                             if(selectedA*selectedB==res){
-                                if(Build.VERSION.SDK_INT<16){
+                                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
                                     v.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#8BC34A"));
                                 }else {
                                     v.setBackground(Tools.getColoredPressedBg(getActivity(), "#8BC34A"));
@@ -231,7 +231,7 @@ public class MultiplicationTableFragment extends Fragment {
                                 isPaused=true;
                                 clearHandler.postDelayed(clearRunnable,1000);
                             }else{
-                                if(Build.VERSION.SDK_INT<16){
+                                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
                                     v.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#fd6780"));
                                 }else {
                                     v.setBackground(Tools.getColoredPressedBg(getActivity(), "#fd6780"));
@@ -260,7 +260,7 @@ public class MultiplicationTableFragment extends Fragment {
         t.setTextColor(Color.parseColor(textColor));
         t.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
         t.setId(text);
-        if(Build.VERSION.SDK_INT<16){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
             t.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
         }else {
             t.setBackground(Tools.getButtonColoredBg(getActivity(), "#ffffff"));

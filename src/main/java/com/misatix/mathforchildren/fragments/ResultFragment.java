@@ -57,7 +57,7 @@ public class ResultFragment extends Fragment {
 		retry = (Button) v.findViewById(R.id.retry);
 		next = (Button) v.findViewById(R.id.next);
 		
-		if(Build.VERSION.SDK_INT < 16) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			cont.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#ffcc66"));
 			title.setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#5bc8ab"));
 			trial.setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#66ccff"));
@@ -123,7 +123,7 @@ public class ResultFragment extends Fragment {
 		titleContParams.setMargins(0, 0, 0, titleShift);
 		titleContParams.addRule(RelativeLayout.ABOVE, R.id.cont);
 		v.findViewById(R.id.titleCont).setLayoutParams(titleContParams);
-		contParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0xFFFFFFFF);
+		contParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		trialParams.gravity = Gravity.CENTER;
 		titleParams.gravity = Gravity.CENTER;
 		title.setGravity(Gravity.CENTER);
@@ -216,7 +216,7 @@ public class ResultFragment extends Fragment {
 		star1.setLayoutParams(starParams);
 		star2.setLayoutParams(starParams);
 		star3.setLayoutParams(starParams);
-		if(Build.VERSION.SDK_INT < 16) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			cont.setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#9ce8ff"));
 			num.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#66ccff"));
 		}else {

@@ -69,7 +69,7 @@ public class StartFragment extends Fragment {
 		game.setTypeface(Tools.getTextFont(getActivity()));
 		gameText.setTypeface(Tools.getTextFont(getActivity()));
 		
-		if(Build.VERSION.SDK_INT < 16) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			cont.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#fecb66"));
 			timeText.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#ffbc9a"));
 			starsText.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#95e3cc"));
@@ -185,14 +185,14 @@ public class StartFragment extends Fragment {
 		starsText.setText(""+countStars);
 		timeText.setText(""+Tools.getTimeStat(mActivity));
 		if(countStars<50) {
-			if(Build.VERSION.SDK_INT < 16) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				game.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#c3d8d2"));
 			}else {
 				game.setBackground(Tools.getColoredPressedBg(getActivity(), "#c3d8d2"));
 			}
 			game.setEnabled(false);
 		}else {
-			if(Build.VERSION.SDK_INT < 16) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				game.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#f49663"));
 			}else {
 				game.setBackground(Tools.getButtonColoredBg(getActivity(), "#f49663"));

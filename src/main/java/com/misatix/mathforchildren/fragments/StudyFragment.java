@@ -33,7 +33,7 @@ public class StudyFragment extends Fragment {
 		multiplicationTable.setTypeface(Tools.getTextFont(getActivity()));
 		tips.setTypeface(Tools.getTextFont(getActivity()));
 		
-		if(Build.VERSION.SDK_INT < 16) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			cont.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#fecb66"));
 			multiplicationTable.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#66cbfe"));
 			tips.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#5bc7aa"));

@@ -166,7 +166,7 @@ public class TasksFragment extends Fragment {
 
 		initLayoutParams();
 		
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			keyboard.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#ffcc66"));
 			minus.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#66ccff"));
 			delete.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#66ccff"));
@@ -211,7 +211,7 @@ public class TasksFragment extends Fragment {
 		drawTasksPanel();
 
 		// banner
-		if (Build.VERSION.SDK_INT != 8) { // Android 2.2
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.FROYO) {
 			final LinearLayout adLayout = (LinearLayout) parentView.findViewById(R.id.adView);
 			final AdView adView = new AdView(getActivity());
 			adView.setAdSize(AdSize.SMART_BANNER);
@@ -326,7 +326,7 @@ public class TasksFragment extends Fragment {
 			res.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			equals.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				a.setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffffff"));
 				b.setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffffff"));
 				res.setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffffff"));
@@ -392,7 +392,7 @@ public class TasksFragment extends Fragment {
 
 		for (int i = 0; i < views.size(); i++) {
 			TextView res = (TextView) views.get(i).findViewById(R.id.result);
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				res.setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffffff"));
 			} else {
 				res.setBackground(Tools.getColoredBg(getActivity(), "#ffffff"));
@@ -412,7 +412,7 @@ public class TasksFragment extends Fragment {
 		footerView = new Button(getActivity());
 		((Button) footerView).setText(getString(R.string.check));
 		
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			footerView.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#5bc8ab"));
 		} else {
 			footerView.setBackground(Tools.getButtonColoredBg(getActivity(), "#5bc8ab"));
@@ -443,14 +443,14 @@ public class TasksFragment extends Fragment {
 			System.out.println("Current tag " + v.getTag());
 			// not pressed
 			if (-1 != selectedpos && selectedpos < views.size()) {
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					views.get(selectedpos).findViewById(R.id.result).setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffffff"));
 				} else {
 					views.get(selectedpos).findViewById(R.id.result).setBackground(Tools.getColoredBg(getActivity(), "#ffffff"));
 				}
 			}
 			// pressed
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				v.setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffe89c"));
 			} else {
 				v.setBackground(Tools.getColoredBg(getActivity(), "#ffe89c"));
@@ -482,7 +482,7 @@ public class TasksFragment extends Fragment {
 				enteredVal += v.getTag();
 				if (selectedpos == -1) {
 					selectedpos = 0;
-					if (Build.VERSION.SDK_INT < 16) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						views.get(selectedpos).findViewById(R.id.result).setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffe89c"));
 					} else {
 						views.get(selectedpos).findViewById(R.id.result).setBackground(Tools.getColoredBg(getActivity(), "#ffe89c"));
@@ -503,7 +503,7 @@ public class TasksFragment extends Fragment {
 				enteredVal += "-";
 				if (selectedpos == -1) {
 					selectedpos = 0;
-					if (Build.VERSION.SDK_INT < 16) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						views.get(selectedpos).findViewById(R.id.result).setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffe89c"));
 					} else {
 						views.get(selectedpos).findViewById(R.id.result).setBackground(Tools.getColoredBg(getActivity(), "#ffe89c"));
@@ -521,7 +521,7 @@ public class TasksFragment extends Fragment {
 		@Override
 		public void onClick(View v) {
 			if (-1 != selectedpos) {
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					views.get(selectedpos).findViewById(R.id.result).setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffffff"));
 				} else {
 					views.get(selectedpos).findViewById(R.id.result).setBackground(Tools.getColoredBg(getActivity(), "#ffffff"));
@@ -542,7 +542,7 @@ public class TasksFragment extends Fragment {
 			if (selectedpos > views.size() - 1) {
 				selectedpos--;
 			} else {
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					views.get(selectedpos).findViewById(R.id.result).setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffe89c"));
 				} else {
 					views.get(selectedpos).findViewById(R.id.result).setBackground(Tools.getColoredBg(getActivity(), "#ffe89c"));
@@ -562,7 +562,7 @@ public class TasksFragment extends Fragment {
 				enteredVal += ".";
 				if (selectedpos == -1) {
 					selectedpos = 0;
-					if (Build.VERSION.SDK_INT < 16) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						views.get(selectedpos).findViewById(R.id.result).setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffe89c"));
 					} else {
 						views.get(selectedpos).findViewById(R.id.result).setBackground(Tools.getColoredBg(getActivity(), "#ffe89c"));
@@ -602,7 +602,7 @@ public class TasksFragment extends Fragment {
 			checkAnswer(tasks.get(i), answer);
 			if (tasks.get(i).getIsAnswered()) {
 				correctCounter++;
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					result.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#5bc8ab"));
 				} else {
 					result.setBackground(Tools.getButtonColoredBg(getActivity(), "#5bc8ab"));
@@ -614,7 +614,7 @@ public class TasksFragment extends Fragment {
 					result.setBackgroundResource(R.drawable.wrong);
 					result.setLayoutParams(oneDigitParams);
 				} else {
-					if (Build.VERSION.SDK_INT < 16) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						result.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#fd6780"));
 					} else {
 						result.setBackground(Tools.getButtonColoredBg(getActivity(), "#fd6780"));
@@ -667,7 +667,7 @@ public class TasksFragment extends Fragment {
 	private void initKeyboardView(View v) {
 		v.setOnClickListener(numClickListener);
 		
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			v.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#66ccff"));
 		} else {
 			v.setBackground(Tools.getButtonColoredBg(getActivity(), "#66ccff"));

@@ -254,7 +254,7 @@ public class TimeGameFragment extends Fragment{
 
     private void initKeyboardView(View v) {
         v.setOnClickListener(numClickListener);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#66ccff"));
         } else {
             v.setBackground(Tools.getButtonColoredBg(getActivity(), "#66ccff"));
@@ -297,7 +297,7 @@ public class TimeGameFragment extends Fragment{
         final LinearLayout keyboard = (LinearLayout) parentView.findViewById(R.id.keyboard);
         keyboard.setPadding(0, 0, 0, textSize / 2);
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             cont.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#bad8d8"));
             minus.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#66ccff"));
             delete.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#66ccff"));
@@ -342,7 +342,7 @@ public class TimeGameFragment extends Fragment{
         initKeyboardView(parentView.findViewById(R.id._9));
 
         drawTasksPanel();
-        if (Build.VERSION.SDK_INT != 8) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.FROYO) {
             LinearLayout adLayout = (LinearLayout) parentView.findViewById(R.id.adView);
             final AdView adView = new AdView(getActivity());
             adView.setAdSize(AdSize.SMART_BANNER);
@@ -375,7 +375,7 @@ public class TimeGameFragment extends Fragment{
         scoreTxt.setText("0");
         scoreImg.setImageResource(R.drawable.time0);
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             scores.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#9be7ff"));
         } else {
             scores.setBackground(Tools.getColoredPressedBg(getActivity(), "#9be7ff"));
@@ -441,7 +441,7 @@ public class TimeGameFragment extends Fragment{
         TextView b = (TextView) parentView.findViewById(R.id.b);
         TextView action = (TextView) parentView.findViewById(R.id.action);
         TextView res = (TextView) parentView.findViewById(R.id.result);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             res.setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffffff"));
         } else {
             res.setBackground(Tools.getColoredBg(getActivity(), "#ffffff"));
@@ -476,7 +476,7 @@ public class TimeGameFragment extends Fragment{
         action.setTextSize(TypedValue.COMPLEX_UNIT_PX, resTextSize);
         res.setTextSize(TypedValue.COMPLEX_UNIT_PX, resTextSize);
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             a.setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffffff"));
             b.setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffffff"));
             res.setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#ffffff"));

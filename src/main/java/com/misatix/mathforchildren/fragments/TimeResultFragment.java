@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,7 +54,7 @@ public class TimeResultFragment extends Fragment {
         menu = (Button)v.findViewById(R.id.menu);
         retry = (Button)v.findViewById(R.id.retry);
         next = (Button)v.findViewById(R.id.next);
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             cont.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#ffcc66"));
             title.setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#5bc8ab"));
             trial.setBackgroundDrawable(Tools.getColoredBg(getActivity(), "#66ccff"));
@@ -98,27 +99,27 @@ public class TimeResultFragment extends Fragment {
             contParams = new RelativeLayout.LayoutParams(width * 344 / 360, width * 396 / 360);
             trialParams = new LinearLayout.LayoutParams(width * 104 / 360, width * 104 / 360);
             buttonParams = new LinearLayout.LayoutParams(width * 48 / 360, width * 48 / 360);
-            titleParams = new LinearLayout.LayoutParams(-2, width * 48 / 360);
+            titleParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, width * 48 / 360);
             textSize = Tools.countTextSize(Tools.getNumFont(getActivity()), width * 24 / 360, "10");
             trialSize = Tools.countTextSize(Tools.getNumFont(getActivity()), width * 56 / 360, "10");
             bottomShift = -(width * 48 / 360);
-            menuParams = new LinearLayout.LayoutParams(-2, width * 48 / 360);
+            menuParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, width * 48 / 360);
         }else{
             contParams = new RelativeLayout.LayoutParams(height * 344 / 640, height * 396 / 640);
             trialParams = new LinearLayout.LayoutParams(height * 104 / 640, height * 104 / 640);
             buttonParams = new LinearLayout.LayoutParams(height * 48 / 640, height * 48 / 640);
-            titleParams = new LinearLayout.LayoutParams(-2, height * 48 / 640);
+            titleParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height * 48 / 640);
             textSize = Tools.countTextSize(Tools.getNumFont(getActivity()), height * 24 / 640, "10");
-            menuParams = new LinearLayout.LayoutParams(-2, height * 48 / 640);
+            menuParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height * 48 / 640);
             trialSize = Tools.countTextSize(Tools.getNumFont(getActivity()), height * 56 / 640, "10");
             bottomShift = -(height * 48 / 640);
         }
-        RelativeLayout.LayoutParams titleContParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams titleContParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleContParams.setMargins(0, 0, 0, bottomShift);
 
         titleContParams.addRule(RelativeLayout.ABOVE, R.id.cont);
         v.findViewById(R.id.titleCont).setLayoutParams(titleContParams);
-        contParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        contParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         trialParams.gravity = Gravity.CENTER;
         titleParams.gravity = Gravity.CENTER;
         title.setGravity(Gravity.CENTER);
@@ -163,7 +164,7 @@ public class TimeResultFragment extends Fragment {
         scoreImg.setImageResource(R.drawable.time3);
         scoreTxt.setText(score + "");
         scoreTxt.setTextColor(Color.WHITE);
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             scoresCont.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#9be7ff"));
         }else {
             scoresCont.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#9be7ff"));

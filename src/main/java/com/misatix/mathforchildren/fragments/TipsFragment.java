@@ -21,7 +21,7 @@ public class TipsFragment extends Fragment {
         LinearLayout cont = (LinearLayout)v.findViewById(R.id.cont);
         TextView tips = (TextView)v.findViewById(R.id.tips);
         tips.setText(R.string.tips);
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             cont.setBackgroundDrawable(Tools.getColoredPressedBg(getActivity(), "#ffcc66"));
         }else{
             cont.setBackground(Tools.getColoredPressedBg(getActivity(), "#ffcc66"));
