@@ -38,8 +38,8 @@ public class MultiplicationTableFragment extends Fragment {
                 bCont.findViewById(selectedB).setBackground(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
                 resultCont.findViewById(selectedA*selectedB).setBackground(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
             }
-            ((TextView)aCont.findViewById(selectedA)).setTextColor(Color.parseColor(colors[(int)selectedA]));
-            ((TextView)bCont.findViewById(selectedB)).setTextColor(Color.parseColor(colors[(int)selectedB]));
+            ((TextView)aCont.findViewById(selectedA)).setTextColor(Color.parseColor(colors[selectedA]));
+            ((TextView)bCont.findViewById(selectedB)).setTextColor(Color.parseColor(colors[selectedB]));
             ((TextView)resultCont.findViewById(selectedA*selectedB)).setTextColor(Color.parseColor(colors[(selectedA*selectedB)/10]));
             for (int resultId:selectedResults) {
                 if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
@@ -145,7 +145,7 @@ public class MultiplicationTableFragment extends Fragment {
                         }else{
                             aCont.findViewById(selectedA).setBackground(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
                         }
-                        ((TextView)aCont.findViewById(selectedA)).setTextColor(Color.parseColor(colors[(int)selectedA]));
+                        ((TextView)aCont.findViewById(selectedA)).setTextColor(Color.parseColor(colors[selectedA]));
                     }
                     selectedA=Integer.parseInt(v.getTag()+"");
                     if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
@@ -172,7 +172,7 @@ public class MultiplicationTableFragment extends Fragment {
                         }else{
                             bCont.findViewById(selectedB).setBackground(Tools.getButtonColoredBg(getActivity(), "#ffffff"));
                         }
-                        ((TextView)bCont.findViewById(selectedB)).setTextColor(Color.parseColor(colors[(int)selectedB]));
+                        ((TextView)bCont.findViewById(selectedB)).setTextColor(Color.parseColor(colors[selectedB]));
                     }
                     selectedB=Integer.parseInt(v.getTag()+"");
                     if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
@@ -236,7 +236,7 @@ public class MultiplicationTableFragment extends Fragment {
                                 }else {
                                     v.setBackground(Tools.getColoredPressedBg(getActivity(), "#fd6780"));
                                 }
-                                selectedResults.add((Integer)res);
+                                selectedResults.add(res);
                             }
                             ((TextView)v).setTextColor(Color.WHITE);
                         }

@@ -247,7 +247,7 @@ public class TasksFragment extends Fragment {
 		if (width * 640 < height * 360) {
 			keyboardParams = new LayoutParams(width, 128 * width / 360);
 			buttonParams = new LayoutParams(48 * width / 360, 48 * width / 360);
-			doubleButtonParams = new LayoutParams(48 * width / 360, (int) 96 * width / 360);
+			doubleButtonParams = new LayoutParams(48 * width / 360, 96 * width / 360);
 			textSize = Tools.countTextSize(Tools.getNumFont(getActivity()), 20 * width / 360, "9");
 
 			taskContParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, width - 48 * width / 360);
@@ -263,7 +263,7 @@ public class TasksFragment extends Fragment {
 		} else {
 			keyboardParams = new LayoutParams(360 * height / 640, 128 * height / 640);
 			buttonParams = new LayoutParams(48 * height / 640, 48 * height / 640);
-			doubleButtonParams = new LayoutParams(48 * height / 640, (int) 96 * height / 640);
+			doubleButtonParams = new LayoutParams(48 * height / 640, 96 * height / 640);
 			textSize = Tools.countTextSize(Tools.getNumFont(getActivity()), 20 * height / 640, "9");
 
 			taskContParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -410,19 +410,19 @@ public class TasksFragment extends Fragment {
 
 	private void addFooterView(LinearLayout cont) {
 		footerView = new Button(getActivity());
-		((Button) footerView).setText(getString(R.string.check));
+		footerView.setText(getString(R.string.check));
 		
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			footerView.setBackgroundDrawable(Tools.getButtonColoredBg(getActivity(), "#5bc8ab"));
 		} else {
 			footerView.setBackground(Tools.getButtonColoredBg(getActivity(), "#5bc8ab"));
 		}
-		((Button) footerView).setTypeface(Tools.getTextFont(getActivity()));
-		((Button) footerView).setTextColor(Color.WHITE);
+		footerView.setTypeface(Tools.getTextFont(getActivity()));
+		footerView.setTextColor(Color.WHITE);
 
 		footerView.setLayoutParams(footerParams);
-		((Button) footerView).setGravity(Gravity.CENTER);
-		((Button) footerView).setTextSize(TypedValue.COMPLEX_UNIT_PX, footerTextSize);
+		footerView.setGravity(Gravity.CENTER);
+		footerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, footerTextSize);
 		footerView.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -631,7 +631,7 @@ public class TasksFragment extends Fragment {
 		System.out.println("Incorrect: " + (tasks.size() - correctCounter));
 
 		if ((tasks.size() - correctCounter) != 0) {
-			((Button) footerView).setText(getString(R.string.correct));
+			footerView.setText(getString(R.string.correct));
 			isInCheckMode = true;
 			selectedpos = -1;
 			enteredVal = "";
