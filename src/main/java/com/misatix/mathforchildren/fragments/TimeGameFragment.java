@@ -39,7 +39,7 @@ public class TimeGameFragment extends Fragment{
     private Activity mActivity;
     private long startTime = 0;
     private int endTime = 12;
-    private int n = 0;
+    private int tasksCount = 0;
     private int step = 10;
     private int maxSum = 500; // upper limit for generated values
     private Boolean isPaused = false;
@@ -67,7 +67,7 @@ public class TimeGameFragment extends Fragment{
                 } else {
                     scoreImg.setImageResource(getTimeId(sec));
                     Tools.saveTimeStat(points, mActivity);
-                    ((MainActivity) mActivity).showTimeResultView(points, n);
+                    ((MainActivity) mActivity).showTimeResultView(points, tasksCount);
                 }
             } else {
                 timerHandler.postDelayed(this, 1000);
@@ -80,7 +80,7 @@ public class TimeGameFragment extends Fragment{
     private Runnable taskRunnable = new Runnable() {
         @Override
         public void run() {
-            n++;
+            tasksCount++;
             redrawTaskPanel();
             int sec = (int) ((System.currentTimeMillis() - startTime) / 1000);
             sec = sec % 60;
@@ -197,7 +197,7 @@ public class TimeGameFragment extends Fragment{
         if (isPaused) {
             if (timeIsOver) {
                 Tools.saveTimeStat(points, mActivity);
-                ((MainActivity) mActivity).showTimeResultView(points, n);
+                ((MainActivity) mActivity).showTimeResultView(points, tasksCount);
             } else {
                 isPaused = false;
             }
@@ -509,7 +509,7 @@ public class TimeGameFragment extends Fragment{
         Task.Type type = Task.Type.values()[randomNum];
         Task task = new Task();
         task.setType(type);
-        int maxVal = n * step;
+        int maxVal = tasksCount * step;
         if (maxVal == 0) {
             maxVal = 10;
         } else if (maxVal > maxSum) {
@@ -527,13 +527,13 @@ public class TimeGameFragment extends Fragment{
             val1 = getNumber(1, maxVal);
             val2 = getNumber(0, maxVal);
         } else { // multiplication and division
-            int half = (int) Math.sqrt(maxVal);
-            if (half < 5) {
-                half = 5;
+            int maxFactor = (int) Math.sqrt(maxVal);
+            if (maxFactor < 5) {
+                maxFactor = 5;
             }
 
-            val1 = getNumber(1, half);
-            val2 = getNumber(1, half);
+            val1 = getNumber(1, maxFactor);
+            val2 = getNumber(1, maxFactor);
         }
 
         if (type == Task.Type.DIVISION) {
