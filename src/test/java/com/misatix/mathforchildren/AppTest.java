@@ -82,7 +82,7 @@ public class AppTest {
     }
 
     private int tint(View v) {
-        return ((PorterDuffColorFilter) v.getBackground().getColorFilter()).getColor();
+        return ((PorterDuffColorFilter) v.getBackground().getCurrent().getColorFilter()).getColor();
     }
 
     private View setButton(int row) {
